@@ -15,6 +15,9 @@ import com.lanrenia.sdk.market.callback.ResponseCallback;
 import com.lanrenia.sdk.market.data.model.GameRoleInfo;
 import com.lanrenia.sdk.market.storage.SpStorage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /**
@@ -196,8 +199,18 @@ public class ReportManager {
     }
 
     private void sendEvent(Context context, String extra, ResponseCallback responseCallback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", extra);
+        HttpClient.getInstance().report(context, params, responseCallback);
     }
 
     private void sendRoleEvent(Context context, String extra, String sGameRoleName, String sGameRoleID, String sServerName, String sServerID) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", extra);
+        params.put("gameRoleName", sGameRoleName);
+        params.put("gameRoleID", sGameRoleID);
+        params.put("serverName", sServerName);
+        params.put("serverID", sServerID);
+        HttpClient.getInstance().report(context, params, null);
     }
 }

@@ -1,0 +1,10 @@
+package com.chuanqu.common;
+
+/**
+ * Result of the SDK's init.
+ */
+public interface InitCallback {
+    void onFaild(int code, String message);
+
+    void onSuccess();
+}

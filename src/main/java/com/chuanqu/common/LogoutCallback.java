@@ -1,0 +1,10 @@
+package com.chuanqu.common;
+
+/**
+ * Result of a logout.
+ */
+public interface LogoutCallback {
+    void onFailed(int code, String message);
+
+    void onSuccess();
+}

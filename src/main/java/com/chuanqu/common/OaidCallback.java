@@ -1,0 +1,8 @@
+package com.chuanqu.common;
+
+/**
+ * Told when the device's OAID lookup has finished.
+ */
+public interface OaidCallback {
+    void onSuccess();
+}
