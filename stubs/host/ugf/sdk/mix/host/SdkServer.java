@@ -80,11 +80,14 @@ public class SdkServer {
         return reports.stream().anyMatch(report -> event.equals(report.get("event")));
     }
 
-    private interface Answer {
+    public interface Answer {
         String apply(Map<String, String> form) throws Exception;
     }
 
-    private void handle(String path, Answer answer) {
+    /**
+     * Answers requests to path with what answer computes from their form fields.
+     */
+    public void handle(String path, Answer answer) {
         server.createContext(path, exchange -> {
             String body;
             try {
@@ -115,7 +118,7 @@ public class SdkServer {
         return form;
     }
 
-    private static String answer(int code, String msg, JSONObject data) {
+    public static String answer(int code, String msg, JSONObject data) {
         try {
             return new JSONObject().put("code", code).put("msg", msg).put("data", data).toString();
         } catch (Exception e) {
