@@ -9,6 +9,7 @@ import com.lanrenia.sdk.market.core.XiaomiChannel;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,7 +43,7 @@ public abstract class SdkTestBase {
         restartProcess();
         out = System.out;
         err = System.err;
-        PrintStream capture = new PrintStream(printed, true, "UTF-8");
+        PrintStream capture = new PrintStream(printed, true, StandardCharsets.UTF_8);
         System.setOut(capture);
         System.setErr(capture);
         server = SdkServer.start();
@@ -73,7 +74,7 @@ public abstract class SdkTestBase {
     }
 
     protected String printed() {
-        return printed.toString();
+        return printed.toString(StandardCharsets.UTF_8);
     }
 
     /**
