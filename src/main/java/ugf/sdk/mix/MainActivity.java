@@ -116,7 +116,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                         try
                         {
-                            jsonObject.put("isSuc", true);
+                            jsonObject.put("isSuc", false);
                             // The code is concatenated into a string, so the script receives "-1"
                             // rather than the number -1.
                             jsonObject.put("code", code + "");
@@ -160,7 +160,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
 
                 // On success this first starts the SDK exit flow through exit(), then sends
-                // {"isSuc":true} to the LoginCallback method; a failure is only logged.
+                // {"isSuc":true} to the Logout method; a failure is only logged.
                 MixSDKAPI.getInstance().logout(new LogoutCallback() {
                     @Override
                     public void onFailed(int code, String message) {
@@ -179,7 +179,7 @@ public class MainActivity extends UnityPlayerActivity {
                             jsonObject.put("isSuc", true);
                         }catch (Exception e)
                         {e.printStackTrace();}
-                        sendCallback(CALLBACK_LOGIN, jsonObject.toString());
+                        sendCallback(CALLBACK_LOGOUT, jsonObject.toString());
                     }
                 });
             }

@@ -48,13 +48,9 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
-    public void failedCamelCaseCheckShowsToastAndSendsNothing() throws Exception {
+    public void failedCamelCaseCheckShowsToastAndFailsLogin() throws Exception {
         answerWith("/feature", 0, "no such feature", new JSONObject());
-        activity.init("GameCallback");
-        activity.login("GameCallback");
-        settle();
+        assertEquals("-2", loginFailure().getString("code"));
         assertEquals("游戏暂不支持模拟器设备登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("LoginCallback").isEmpty());
-        assertTrue(sent("LoginFailCallback").isEmpty());
     }
 }

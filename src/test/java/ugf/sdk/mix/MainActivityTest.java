@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 
+import com.lanrenia.sdk.market.api.MixSDKAPI;
+
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -80,11 +82,12 @@ public class MainActivityTest extends SdkTestBase {
     }
 
     @Test
-    public void logoutStartsExitAndSendsLoginCallback() throws Exception {
+    public void logoutStartsExitAndSendsLogout() throws Exception {
         activity.init("GameCallback");
         activity.logout();
         settle();
-        assertEquals(List.of("{\"isSuc\":true}"), sent("LoginCallback"));
+        assertEquals(List.of("{\"isSuc\":true}"), sent("Logout"));
+        assertTrue(sent("LoginCallback").isEmpty());
         assertTrue(printed().contains("Logout\n"));
     }
 
@@ -95,6 +98,13 @@ public class MainActivityTest extends SdkTestBase {
         settle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(printed().contains("Logout\n"));
+
+        // The game's exit callback runs while the process is still alive.
+        ShadowProcess.reset();
+        boolean[] killedFirst = {true};
+        MixSDKAPI.getInstance().exit(() -> killedFirst[0] = ShadowProcess.wasKilled(Process.myPid()));
+        settle();
+        assertFalse(killedFirst[0]);
     }
 
     @Test

@@ -230,8 +230,7 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
 
     private void verifyCamelCaseLogin(Activity activity, IUserInfo userInfo, LoginCallback callback) {
         // The login succeeds only if the response holds data.camel_case set to true. A false
-        // value, a parse error or a network failure shows a toast and never calls the callback, so
-        // the game gets no login result.
+        // value, a parse error or a network failure shows a toast and fails the login with -2.
         HttpClient.getInstance().requestFeatureFlag(activity, "camel_case", userInfo.getUserId(), new ResponseCallback() {
             @Override
             public void onSuccess(String tag, Object responseBody) {
@@ -246,12 +245,14 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
                     callback.onSuccess(userInfo);
                 } else {
                     ToastHelper.getInstance().showToast(activity, "游戏暂不支持模拟器设备登录");
+                    callback.onFaild(-2, "游戏暂不支持模拟器设备登录");
                 }
             }
 
             @Override
             public void onFailure(String tag, Throwable error) {
                 ToastHelper.getInstance().showToast(activity, "游戏暂不支持模拟器设备登录");
+                callback.onFaild(-2, "游戏暂不支持模拟器设备登录");
             }
         });
     }

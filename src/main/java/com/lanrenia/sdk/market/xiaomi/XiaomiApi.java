@@ -61,11 +61,11 @@ public class XiaomiApi {
 
     public void exit(Activity activity, ExitCallback callback) {
         MiCommplatform.getInstance().miAppExit(activity, (code) -> {
-            // Only result 10001 ends the process; any other code leaves the app running, and
-            // exitFinish is never called.
+            // Only result 10001 ends the process, after exitFinish has run; any other code leaves
+            // the app running, and exitFinish is never called.
             if (code == 10001) {
-                android.os.Process.killProcess(android.os.Process.myPid());
                 callback.exitFinish();
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
     }
