@@ -49,7 +49,7 @@ public class MainActivityTest extends SdkTestBase {
         String userId = new JSONObject(new JSONObject(sent("LoginCallback").get(0)).getString("userInfo")).getString("userId");
         activity.reportAccountInfo(role(4));
         settle();
-        assertTrue(sdkLogged("reportExitGameRoleInfo() called"));
+        assertTrue(sdkLogged("reportExitGame() called"));
         assertTrue(printed().contains("ReportAccountInfo: GameRoleInfo{userId='" + userId + "'"));
     }
 
@@ -61,12 +61,12 @@ public class MainActivityTest extends SdkTestBase {
         assertTrue(printed().contains("type error"));
         // Still registered: the role got the user's id, though no channel report fits type 9.
         assertFalse(printed().contains("ReportAccountInfo: GameRoleInfo{userId='null'"));
-        assertFalse(sdkLogged("RoleInfo() called"));
+        assertFalse(sdkLogged("gameRoleInfo = ["));
 
         activity.reportAccountInfo(role(1).replace("\"chapter\":\"1-1\",", ""));
         settle();
         assertTrue(printed().contains("ReportAccountInfo: GameRoleInfo{userId='null'"));
-        assertFalse(sdkLogged("RoleInfo() called"));
+        assertFalse(sdkLogged("gameRoleInfo = ["));
     }
 
     @Test

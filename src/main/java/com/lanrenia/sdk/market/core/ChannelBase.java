@@ -75,14 +75,14 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
 
     protected void doLogin(Activity activity, LoginCallback callback) {
         // Logs only; subclasses call it and then start their own login with the wrapped callback.
-        SdkLogger.logInfo("channelLogin() called with: activity = [" + activity + "], callback = [" + callback + "]");
+        SdkLogger.logInfo("doLogin() called with: activity = [" + activity + "], callback = [" + callback + "]");
     }
 
     void payWithData(Activity activity, JSONObject paymentData, GameRoleInfo gameRoleInfo,
                                  OrderInfo orderInfo, PayCallback callback) {
         // Called by PayOrderCallback only when doPay returns true, after the loading dialog is
         // dismissed; this default only logs.
-        SdkLogger.logInfo("channelPay() called with: activity = [" + activity + "], data = [" + paymentData + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], callback = [" + callback + "]");
+        SdkLogger.logInfo("payWithData() called with: activity = [" + activity + "], data = [" + paymentData + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], callback = [" + callback + "]");
     }
 
     protected Map<String, Object> getQueryOrderParams(Activity activity, JSONObject paymentData, GameRoleInfo gameRoleInfo,
@@ -99,7 +99,7 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
     protected boolean doPay(Activity activity, JSONObject paymentData, GameRoleInfo gameRoleInfo,
                                   OrderInfo orderInfo, IPayInfo iPayInfo, String orderId,
                                   PayCallback callback) {
-        SdkLogger.logInfo("channelPay() called with: activity = [" + activity + "], data = [" + paymentData + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], iPayInfo = [" + iPayInfo + "], sOrderId = [" + orderId + "], callback = [" + callback + "]");
+        SdkLogger.logInfo("doPay() called with: activity = [" + activity + "], data = [" + paymentData + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "], iPayInfo = [" + iPayInfo + "], sOrderId = [" + orderId + "], callback = [" + callback + "]");
         // True tells PayOrderCallback to dismiss the loading dialog and call payWithData; false
         // makes it stop right after doPay.
         return true;
@@ -107,7 +107,7 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
 
     public String getCreateOrderExtras(Activity activity, GameRoleInfo gameRoleInfo,
                                               OrderInfo orderInfo) {
-        SdkLogger.logInfo("getCreateOrderSExtrasParams() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "]");
+        SdkLogger.logInfo("getCreateOrderExtras() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "], orderInfo = [" + orderInfo + "]");
         // The empty string is what pay sends with createOrder when a channel adds no extras.
         return "";
     }
@@ -141,19 +141,19 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
     }
 
     protected void reportCreateRole(Activity activity, GameRoleInfo gameRoleInfo) {
-        SdkLogger.logInfo("reportCreateRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
+        SdkLogger.logInfo("reportCreateRole() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
     protected void reportEnterGame(Activity activity, GameRoleInfo gameRoleInfo) {
-        SdkLogger.logInfo("reportEnterGameRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
+        SdkLogger.logInfo("reportEnterGame() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
     protected void reportExitGame(Activity activity, GameRoleInfo gameRoleInfo) {
-        SdkLogger.logInfo("reportExitGameRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
+        SdkLogger.logInfo("reportExitGame() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
     protected void reportUpgradeRole(Activity activity, GameRoleInfo gameRoleInfo) {
-        SdkLogger.logInfo("reportUpgradeRoleInfo() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
+        SdkLogger.logInfo("reportUpgradeRole() called with: activity = [" + activity + "], gameRoleInfo = [" + gameRoleInfo + "]");
     }
 
     // ── Helpers ────────────────────────────────────────────────────────────
@@ -274,7 +274,7 @@ public abstract class ChannelBase implements SdkChannel, LifecycleListener,
 
     @Override
     public void handleIntent(Intent intent) {
-        SdkLogger.logDebug("handIntent");
+        SdkLogger.logDebug("handleIntent");
     }
 
     @Override
