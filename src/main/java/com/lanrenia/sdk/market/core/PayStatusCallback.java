@@ -34,12 +34,12 @@ class PayStatusCallback implements ResponseCallback {
     /**
      * The query params, kept so a re-query sends the same request.
      */
-    final Map map;
+    final Map<String, Object> params;
 
     PayStatusCallback(ChannelBase channel, Activity activity,
                       GameRoleInfo roleInfo, OrderInfo orderInfo,
                       String orderId, PayCallback callback,
-                      IPayInfo payInfo, Map map) {
+                      IPayInfo payInfo, Map<String, Object> params) {
         this.channel = channel;
         this.activity = activity;
         this.roleInfo = roleInfo;
@@ -47,7 +47,7 @@ class PayStatusCallback implements ResponseCallback {
         this.orderId = orderId;
         this.callback = callback;
         this.payInfo = payInfo;
-        this.map = map;
+        this.params = params;
     }
 
     @Override
@@ -80,12 +80,11 @@ class PayStatusCallback implements ResponseCallback {
                     channel.payInProgress = false;
                     // First -104 response: query the order once more
                     if (channel.shouldRetryPay()) {
-                        long retryDelay = 3000L;
                         // Waits 3000 ms on the channel's main-thread handler before the retry task
                         // runs.
-                        channel.mainHandler.postDelayed(new PayStatusRetryTask(this), retryDelay);
+                        channel.mainHandler.postDelayed(new PayStatusRetryTask(this), 3000L);
                     } else {
-                        channel.queryOrder(activity, roleInfo, orderInfo, payInfo, orderId, map, callback);
+                        channel.queryOrder(activity, roleInfo, orderInfo, payInfo, orderId, params, callback);
                     }
                 } else {
                     channel.loadingDialog.dismiss();

@@ -15,6 +15,6 @@ class PayStatusRetryTask implements Runnable {
     public void run() {
         PayStatusCallback status = statusCallback;
         status.channel.queryOrder(status.activity, status.roleInfo, status.orderInfo, status.payInfo,
-                status.orderId, status.map, status.callback);
+                status.orderId, status.params, status.callback);
     }
 }
