@@ -68,24 +68,24 @@ public class ReportManager {
         return uidFlag;
     }
 
-    public void reportEvent(Context context, GameRoleInfo gameRoleInfo, String extra) {
+    public void reportEvent(Context context, GameRoleInfo gameRoleInfo, String eventName) {
         // Only an explicit "false" blocks; null (nothing stored yet) and "true" let the event
         // through.
-        if ((getNewDeviceFlag(context) != null && getNewDeviceFlag(context).equals("false")))
+        if (getNewDeviceFlag(context) != null && getNewDeviceFlag(context).equals("false"))
             return;
         ResponseCallback responseCallback = null;
-        // Only startUpGame gets a response callback; a null extra throws NullPointerException
+        // Only startUpGame gets a response callback; a null eventName throws NullPointerException
         // here.
-        if (extra.equals("startUpGame")) {
+        if (eventName.equals("startUpGame")) {
             responseCallback = new ResponseCallback() {
                 @Override
-                public void onSuccess(String tag, Object o) {
+                public void onSuccess(String tag, Object responseBody) {
                     // Any outcome other than code 1 with deviceFlag 1 stores "false", including
                     // another code, an unparsable body or a network failure. For example,
                     // {"code":1,"data":{"deviceFlag":0}} stores "false", and every later
                     // reportEvent call returns at the check above.
                     try {
-                        JSONObject result = new JSONObject(o.toString());
+                        JSONObject result = new JSONObject(responseBody.toString());
                         int code = result.getInt("code");
                         if (code == 1) {
                             JSONObject data = result.getJSONObject("data");
@@ -118,11 +118,11 @@ public class ReportManager {
             // With role info the event goes out as a role event and the method returns; without
             // it, it falls through to sendEvent with a null callback.
             if (gameRoleInfo != null) {
-                sendRoleEvent(context, extra, gameRoleInfo.getGameRoleName(), gameRoleInfo.getGameRoleID(), gameRoleInfo.getServerName(), gameRoleInfo.getServerID());
+                sendRoleEvent(context, eventName, gameRoleInfo.getGameRoleName(), gameRoleInfo.getGameRoleID(), gameRoleInfo.getServerName(), gameRoleInfo.getServerID());
                 return;
             }
         }
-        sendEvent(context, extra, responseCallback);
+        sendEvent(context, eventName, responseCallback);
     }
 
     /**
@@ -130,28 +130,28 @@ public class ReportManager {
      *
      * @param context 上下文
      */
-    public void reportSimpleEvent(Context context, String extra) {
+    public void reportSimpleEvent(Context context, String eventName) {
         // Passes no role info, so events other than startUpGame reach sendEvent with no callback.
-        reportEvent(context, null, extra);
+        reportEvent(context, null, eventName);
     }
 
 
     /**
      * 收集游戏角色信息
      */
-    public void reportRoleEvent(Context context, GameRoleInfo gameRoleInfo, String extra) {
+    public void reportRoleEvent(Context context, GameRoleInfo gameRoleInfo, String eventName) {
         ResponseCallback responseCallback = null;
         // loginSuccess is sent whatever the uid flag holds, since only its response can set the
         // flag; the flag check sits in the else branch.
-        if (extra.equals("loginSuccess")) {
+        if (eventName.equals("loginSuccess")) {
             responseCallback = new ResponseCallback() {
                 @Override
-                public void onSuccess(String tag, Object o) {
+                public void onSuccess(String tag, Object responseBody) {
                     // Code 1 with uidFlag 1 sets "true"; any other code sets "false". A body that
                     // fails to parse leaves the flag as it was, whereas reportEvent stores "false"
                     // on a parse error.
                     try {
-                        JSONObject result = new JSONObject(o.toString());
+                        JSONObject result = new JSONObject(responseBody.toString());
                         int code = result.getInt("code");
                         if (code == 1) {
                             JSONObject data = result.getJSONObject("data");
@@ -176,14 +176,14 @@ public class ReportManager {
         } else {
             // After a loginSuccess response with uidFlag 0, every other role event returns here
             // until the process restarts.
-            if ((getUidFlag() != null && getUidFlag().equals("false")))
+            if (getUidFlag() != null && getUidFlag().equals("false"))
                 return;
             if (gameRoleInfo != null) {
-                sendRoleEvent(context, extra, gameRoleInfo.getGameRoleName(), gameRoleInfo.getGameRoleID(), gameRoleInfo.getServerName(), gameRoleInfo.getServerID());
+                sendRoleEvent(context, eventName, gameRoleInfo.getGameRoleName(), gameRoleInfo.getGameRoleID(), gameRoleInfo.getServerName(), gameRoleInfo.getServerID());
                 return;
             }
         }
-        sendEvent(context, extra, responseCallback);
+        sendEvent(context, eventName, responseCallback);
     }
 
 
@@ -192,21 +192,21 @@ public class ReportManager {
      *
      * @param context 上下文
      */
-    public void reportSimpleRoleEvent(Context context, String extra) {
+    public void reportSimpleRoleEvent(Context context, String eventName) {
         // Passes no role info, so non-login role events that pass the flag check go to sendEvent
         // with no callback.
-        reportRoleEvent(context, null, extra);
+        reportRoleEvent(context, null, eventName);
     }
 
-    private void sendEvent(Context context, String extra, ResponseCallback responseCallback) {
+    private void sendEvent(Context context, String eventName, ResponseCallback responseCallback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("event", extra);
+        params.put("event", eventName);
         HttpClient.getInstance().report(context, params, responseCallback);
     }
 
-    private void sendRoleEvent(Context context, String extra, String sGameRoleName, String sGameRoleID, String sServerName, String sServerID) {
+    private void sendRoleEvent(Context context, String eventName, String sGameRoleName, String sGameRoleID, String sServerName, String sServerID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("event", extra);
+        params.put("event", eventName);
         params.put("gameRoleName", sGameRoleName);
         params.put("gameRoleID", sGameRoleID);
         params.put("serverName", sServerName);
