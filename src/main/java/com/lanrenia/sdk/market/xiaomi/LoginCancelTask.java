@@ -14,7 +14,7 @@ public final class LoginCancelTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         callback.onFaild(-1, "\u53d6\u6d88\u767b\u5f55");
     }
 }

@@ -21,7 +21,7 @@ public final class PayProcessCallback implements OnPayProcessListener {
     }
 
     @Override
-    public final void finishPayProcess(int code) {
+    public void finishPayProcess(int code) {
         api.onPayResult(callback, payInfo, code);
     }
 }

@@ -17,7 +17,7 @@ public final class PaySuccessTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         payCallback.onSuccess(payInfo);
     }
 }
